@@ -1,0 +1,26 @@
+package vallavo.cilab.tripleextractor.util;
+
+/**
+ * Static settings read by DBAccessor on its first query, so changes made after that have no
+ * effect.
+ */
+public class Configuration {
+
+	// Database address
+	public static String database = "db.example";
+	public static String dbSchema = "test";
+	public static String dbID = "db_user";
+	public static String dbPasswd = "YOUR_DB_PASSWORD";
+
+	// Morphological resources
+	public static String hanBaseDir = "./models/ma/";
+	
+	// Indexer paths
+	public static String indexDir = "./Indexer/index/";
+	
+	// DBPedia path
+	public static String dbPedia = "infobox_ko.csv";
+	
+	// Parser model path
+	public static String parserModel = "./models/parser/KorGrammar_BerkF_ORIG";
+}
