@@ -22,6 +22,7 @@ import java.util.StringTokenizer;
 
 import vallavo.cilab.db.ParserFormatForDB;
 import vallavo.cilab.parser.corpusconverter.sejong2treebank.sejongtree.ParseTree;
+import vallavo.cilab.tripleextractor.hannanumwrapper.HanNanumMorphAnalWrapper;
 import vallavo.cilab.tripleextractor.util.DBMgr;
 
 public class BerkeleyParserWrapper {
@@ -101,6 +102,13 @@ public class BerkeleyParserWrapper {
 		return ret;
 	}
 	
+	
+	/**
+	 * Parses words that are already morphemes and returns the tree with the plain treebank labels.
+	 */
+	public Tree<String> parseMorphemes(List<String> morphemes) {
+		return TreeAnnotations.unAnnotateTree(parser.getBestConstrainedParse(morphemes, null, null), false);
+	}
 	
 	public static void main(String[] args) {
 		// The morphological analyzer reads its model directory from this static field, so it must
@@ -416,12 +424,12 @@ public class BerkeleyParserWrapper {
 				Connection conn = DBMgr.getConnection();
 
 				// clear previous results before inserting the new segments
-				ps_insert = conn.prepareStatement("delete from sentence_Tag");
+				ps_insert = conn.prepareStatement("delete from sentence_tag");
 				ps_insert.executeUpdate();
 				ps_insert = conn.prepareStatement("delete from sentence");
 				ps_insert.executeUpdate();
 				
-				ps_insert = conn.prepareStatement("INSERT INTO sentence_Tag "+ "(" + "sent_id, sent_seq, Tag"+  ")"+ " VALUES " + "(?, ?, ?)");
+				ps_insert = conn.prepareStatement("INSERT INTO sentence_tag "+ "(" + "sent_id, sent_seq, Tag"+  ")"+ " VALUES " + "(?, ?, ?)");
 
 				try {
 					for(ParserFormatForDB pDB : parserSegments)

@@ -17,7 +17,7 @@ public class CrossValidator {
 	 * recall rather than averaged per fold.
 	 */
 	public double[] crossValidate(int fold, String treebankPath, String grammarName) throws Exception {
-		Corpus corpus = new Corpus(treebankPath, Corpus.TreeBankType.KOREAN, 1.0, false, -1, false, false);
+		Corpus corpus = new Corpus(treebankPath, Corpus.TreeBankType.SINGLEFILE, 1.0, false, -1, false, false);
 		List<Tree<String>> trees = corpus.getTrainTrees();
 		
 		double[] ret = new double[3];
@@ -54,8 +54,6 @@ public class CrossValidator {
 
 			ret[0] += performance[0];
 			ret[1] += performance[1];
-			// only the first fold is evaluated
-			fold = 1;
 		}
 		
 		ret[0] /= fold;
@@ -94,7 +92,6 @@ public class CrossValidator {
 		try {
 			double[] totalPerf = cv.crossValidate(10, treebankPath, grammarName);
 			PrintWriter pw = new PrintWriter(new FileWriter(args[1]));
-			// The report always says 10 folds even though only one fold is evaluated.
 			pw.println("FOLD: 10");
 			pw.println("OVERALL PERFORMANCE");
 			pw.println(" PRECISION: " + totalPerf[0]);

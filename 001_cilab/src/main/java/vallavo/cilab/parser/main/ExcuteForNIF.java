@@ -17,9 +17,6 @@ public class ExcuteForNIF {
 	public void parse(String sentence,  String session) {
 		
 		String originalText = sentence;
-		// The sentence and session passed in are replaced here, so every call parses the same
-		// text; only the printout shows the caller's text.
-		sentence = "소녀시대는 한국을 사랑한다."; session="0000000";
 		String parsResult = "";
 		String parsResult_FuncTag = "";
 		ParseTree pt = null;

@@ -7,7 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.LinkedList;
 
-import vallavo.cilab.parser.util.TreeIOUtil;
+import vallavo.cilab.tripleextractor.util.TreeIOUtil;
 import vallavo.cilab.tripleextractor.util.Configuration;
 import vallavo.cilab.tripleextractor.util.DBMgr;
 

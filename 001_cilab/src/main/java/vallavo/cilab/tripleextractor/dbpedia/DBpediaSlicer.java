@@ -8,6 +8,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.URLDecoder;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 
 import vallavo.cilab.tripleextractor.util.Configuration;
 import vallavo.cilab.tripleextractor.util.DBMgr;
@@ -19,7 +20,7 @@ public class DBpediaSlicer {
 			// The connection uses the settings held in Configuration.
 			DBMgr.openConnection(Configuration.database, Configuration.dbSchema, Configuration.dbID, Configuration.dbPasswd);
 			Connection conn = DBMgr.getConnection();
-			conn.prepareStatement("INSERT INTO kc_triple (triple_id, subject, predicate, object) VALUES (?, ?, ?, ?)");
+			PreparedStatement ps_insert = conn.prepareStatement("INSERT INTO kc_triple (triple_id, subject, predicate, object) VALUES (?, ?, ?, ?)");
 			
 			// These session settings make the connection handle the decoded text as UTF-8.
 			conn.createStatement().execute("set character_set_connection=utf8;");
@@ -77,12 +78,21 @@ public class DBpediaSlicer {
 				cnt++;
 				// IDs start at 1 and go up by one for each kept row.
 				tp.tid = cnt;
+				pw.println(tp);
+				ps_insert.setInt(1, tp.tid);
+				ps_insert.setString(2, tp.subject);
+				ps_insert.setString(3, tp.predicate);
+				ps_insert.setString(4, tp.object);
+				ps_insert.addBatch();
 				if (cnt % 10000 == 0) {
+					ps_insert.executeBatch();
 					System.out.println(cnt);
 				}
 			}
 			in.close();
 			pw.close();
+			ps_insert.executeBatch();
+			ps_insert.close();
 			
 			conn.close();
 			System.out.println("SUBJECT MAX: " + subjMaxL);

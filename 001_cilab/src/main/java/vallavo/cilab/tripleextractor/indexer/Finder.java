@@ -41,30 +41,26 @@ public class Finder {
 	
 	public LinkedList<String> getAllMatchingSentences(String[][] pairs) throws Exception {
 		LinkedList<String> ret = new LinkedList<String>();
-		// Duplicates are removed by ScoreDoc identity, not by document number, so one sentence hit
-		// by two pairs can appear twice.
-		HashSet<ScoreDoc> tmp = new HashSet<ScoreDoc>();
+		HashSet<Integer> tmp = new HashSet<Integer>();
 		ScoreDoc[] matches;
 		
 		for (int i = 0; i < pairs.length; i++) {
 			matches = findSentence(pairs[i][0], pairs[i][1]);
 			for (int j = 0; j < matches.length; j++) {
-				tmp.add(matches[j]);
+				tmp.add(matches[j].doc);
 			}
 		}
 		
-		for (ScoreDoc sd : tmp) {
+		for (int doc : tmp) {
 			// Sentences come back in HashSet order, not by score.
-			ret.add(searcher.doc(sd.doc).get("sentence"));
+			ret.add(searcher.doc(doc).get("sentence"));
 		}
 		
 		return ret;
 	}
 	
 	public ScoreDoc[] findSentence(String word1, String word2) throws Exception{
-		// The whole query string, including the field name, quotes and AND, is escaped, so the
-		// parser gets literal text rather than a two-phrase boolean query.
-		Query q = qparser.parse(QueryParser.escape("sentence:(\"" + word1 + "\" AND \"" + word2 + "\")"));
+		Query q = qparser.parse("sentence:(\"" + QueryParser.escape(word1) + "\" AND \"" + QueryParser.escape(word2) + "\")");
 		// The limit of 1000000 hits stands in for "all matches".
 		ScoreDoc[] sdocs = searcher.search(q, 1000000).scoreDocs;
 		return sdocs;

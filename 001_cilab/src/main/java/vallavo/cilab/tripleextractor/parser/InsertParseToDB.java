@@ -34,7 +34,8 @@ public class InsertParseToDB {
 			Hashtable<Integer, String> out = new Hashtable<>();
 
 			// blocks start with a "$<id>" line, then one skipped line, then the parse tree lines
-			while ((str = in.readLine()) != null) {
+			str = in.readLine();
+			while (str != null) {
 				// Assumes the line is "$" followed by a number, for example "$42" gives 42; any
 				// other line throws and stops parsing.
 				int senID = Integer.parseInt(str.substring(1));

@@ -6,11 +6,11 @@ package vallavo.cilab.tripleextractor.util;
  */
 public class Configuration {
 
-	// Database address
-	public static String database = "db.example";
-	public static String dbSchema = "test";
-	public static String dbID = "db_user";
-	public static String dbPasswd = "YOUR_DB_PASSWORD";
+	// Database address; each may be given as a system property of the same name
+	public static String database = System.getProperty("database", "db.example");
+	public static String dbSchema = System.getProperty("dbSchema", "test");
+	public static String dbID = System.getProperty("dbID", "db_user");
+	public static String dbPasswd = System.getProperty("dbPasswd", "YOUR_DB_PASSWORD");
 
 	// Morphological resources
 	public static String hanBaseDir = "./models/ma/";
