@@ -15,6 +15,7 @@ import edu.berkeley.nlp.PCFGLA.SophisticatedLexicon;
 import edu.berkeley.nlp.PCFGLA.StateSetTreeList;
 import edu.berkeley.nlp.PCFGLA.smoothing.NoSmoothing;
 import edu.berkeley.nlp.PCFGLA.smoothing.SmoothAcrossParentBits;
+import edu.berkeley.nlp.PCFGLA.smoothing.Smoother;
 import edu.berkeley.nlp.syntax.StateSet;
 import edu.berkeley.nlp.syntax.Tree;
 import edu.berkeley.nlp.util.Numberer;
@@ -96,7 +97,7 @@ public class Trainer {
 			throw new Exception("Could not save the grammar to " + grammarName);
 	}
 
-	private Lexicon newLexicon(short[] numSubStates, edu.berkeley.nlp.PCFGLA.smoothing.Smoother smoother, double[] smoothParams) {
+	private Lexicon newLexicon(short[] numSubStates, Smoother smoother, double[] smoothParams) {
 		return new SophisticatedLexicon(numSubStates, SophisticatedLexicon.DEFAULT_SMOOTHING_CUTOFF, smoothParams, smoother, FILTER);
 	}
 }
