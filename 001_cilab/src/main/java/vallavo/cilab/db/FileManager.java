@@ -30,7 +30,7 @@ public class FileManager {
 	
 	/**
 	 * Appends by reading the whole file and rewriting it, so the file must already exist; line
-	 * endings become "\n", and the reader is never closed.
+	 * endings become "\n".
 	 */
 	public void addFile(String fileName, String text) throws IOException {
 		// 기존 파일 긁어오기
@@ -41,6 +41,7 @@ public class FileManager {
 		while( (str = in.readLine() ) != null) {
 			preFileText += str+"\n";
 		}
+		in.close();
 		
 		// 후 붙이기
 		pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8"));

@@ -155,7 +155,7 @@ public class BerkeleyParserWrapper {
 			pw.println(ret[i].toString2());
 		
 
-		parsedTree = parser.getBestConstrainedParse(testSentence2, posTags, allowedStates);
+		parsedTree = parser.getBestConstrainedParse(testSentence, posTags, allowedStates);
 		parsedTree = TreeAnnotations.unAnnotateTree(parsedTree, false);
 		String result = Trees.PennTreeRenderer.render(parsedTree);
 		
@@ -194,7 +194,7 @@ public class BerkeleyParserWrapper {
 			pw.println(tmp);
 		}
 
-		parsedTree = parser.getBestConstrainedParse(testSentence2, posTags, allowedStates);
+		parsedTree = parser.getBestConstrainedParse(testSentence, posTags, allowedStates);
 		parsedTree = TreeAnnotations.unAnnotateTree(parsedTree, false);
 		String result = Trees.PennTreeRenderer.render(parsedTree);
 		

@@ -63,8 +63,8 @@ public class ExcuteForNIF {
 				 System.out.println(parsResult);
 				 System.out.println("");
 				 System.out.println("DG parsing : ");
-				 // If parsing or conversion failed, depTree is still null and this line throws.
-				 System.out.println(depTree.toString());
+				 // If parsing or conversion failed, depTree is still null and no tree is printed.
+				 System.out.println(depTree == null ? "" : depTree.toString());
 				 System.out.println("==============================================");
 	}
 	

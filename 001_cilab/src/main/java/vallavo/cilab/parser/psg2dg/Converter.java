@@ -96,18 +96,14 @@ public class Converter {
             if (isMixed(nn)) { // need to preprocess
                 LinkedList<TreeNode> newChild = new LinkedList<TreeNode>();
 
-                // Terminals whose POS is not "NP" are dropped from the node, so those words vanish
-                // from the tree.
                 for (TreeNode tn : nn.getChildren()) {
                     if (tn instanceof TerminalNode) {
-                        // only terminals whose POS is "NP" are kept, wrapped in a new NP node
+                        // each terminal is wrapped in a new NP node
 
-                        if (((TerminalNode) tn).getPOS().equals("NP")) {
-                            NonterminalNode newNode = new NonterminalNode(pt);
-                            newNode.setPhraseTag("NP");
-                            newNode.addChild(tn);
-                            newChild.add(newNode);
-                        }
+                        NonterminalNode newNode = new NonterminalNode(pt);
+                        newNode.setPhraseTag("NP");
+                        newNode.addChild(tn);
+                        newChild.add(newNode);
                     } else {
                         newChild.add(tn);
                     }

@@ -73,6 +73,7 @@ public class InsertParseToDB {
 							System.out.println(cnt);
 						}
 					}
+					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

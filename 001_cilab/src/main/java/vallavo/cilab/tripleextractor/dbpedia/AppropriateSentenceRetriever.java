@@ -161,12 +161,12 @@ public class AppropriateSentenceRetriever {
 
 	
 	/**
-	 * Removes each "(...)" span but keeps the closing bracket: "Paris (France)" becomes "Paris )".
+	 * Removes each "(...)" span: "Paris (France)" becomes "Paris ".
 	 * A '(' at index 0 stops the loop, because indexOf must return a value greater than 0.
 	 */
 	public String removeParenthesis(String text) {
 		while (text.indexOf('(') > 0 && text.indexOf(')') > 0 && (text.indexOf('(') < text.indexOf(')'))) {
-			text = text.substring(0, text.indexOf('(')) + text.substring(text.indexOf(')'));
+			text = text.substring(0, text.indexOf('(')) + text.substring(text.indexOf(')') + 1);
 		} 
 		return text;
 	}	

@@ -46,9 +46,12 @@ public class DBpediaSlicer {
 				if (data.length < 3)
 					continue;
 				
-				// Here a decoding failure on the subject is not caught and ends the whole run.
 				// Quotes are backslash-escaped so "a"b" becomes a\"b.
-				tp.subject = URLDecoder.decode(data[0], "UTF-8").replaceAll("_", " ").trim().replaceAll("\\\"", "\\\\\\\"");
+				try {
+					tp.subject = URLDecoder.decode(data[0], "UTF-8").replaceAll("_", " ").trim().replaceAll("\\\"", "\\\\\\\"");
+				} catch (Exception e) {
+					tp.subject = data[0].replaceAll("_", " ").trim();
+				}
 				try {
 					tp.predicate = URLDecoder.decode(data[1], "UTF-8").replaceAll("_", " ").trim().replaceAll("\\\"", "\\\\\\\"");
 				} catch (Exception e) {

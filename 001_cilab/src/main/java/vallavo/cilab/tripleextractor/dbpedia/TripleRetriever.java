@@ -27,9 +27,12 @@ public class TripleRetriever {
 				if (data.length < 3)
 					continue;
 				
-				// A decoding failure on the subject is caught only by the outer handler, so it
-				// ends the read early. Underscores become spaces.
-				tp.subject = URLDecoder.decode(data[0], "UTF-8").replaceAll("_", " ").trim();
+				// Underscores become spaces.
+				try {
+					tp.subject = URLDecoder.decode(data[0], "UTF-8").replaceAll("_", " ").trim();
+				} catch (Exception e) {
+					tp.subject = data[0].replaceAll("_", " ").trim();
+				}
 				try {
 					tp.predicate = URLDecoder.decode(data[1], "UTF-8").replaceAll("_", " ").trim();
 				} catch (Exception e) {

@@ -52,8 +52,8 @@ public class Indexer {
 			in.readLine();
 			while ((str = in.readLine()) != null) {
 				// A document line is "id, title," with the title held between the first ", " and
-				// one character before the last comma; a line with no comma throws and ends the
-				// whole run.
+				// one character before the last comma; a line with no comma is passed over.
+				if (str.indexOf(',') < 0) continue;
 				int docID = Integer.parseInt(str.substring(0, str.indexOf(',')));
 				String docTitle = str.substring(str.indexOf(',') + 2, str.lastIndexOf(',') - 1);
 				docTable.put(docID, docTitle);
@@ -64,6 +64,7 @@ public class Indexer {
 			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(indexTargetFile), "UTF-8"));
 			in.readLine();
 			while ((str = in.readLine()) != null) {
+				if (str.indexOf(',') < 0) continue;
 				int senID = Integer.parseInt(str.substring(0, str.indexOf(',')));
 				str = str.substring(str.indexOf(',') + 1);
 				
@@ -96,6 +97,7 @@ public class Indexer {
 				pw.println(str);
 			}
 			pw.close();
+			in.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,7 +132,7 @@ public class Indexer {
 			strL = in.readLine();
 			
 			docTitle = strL;
-			docTitle = docTitle.trim().replaceAll("_", " ").replaceAll("\\\"", "\\\\\\\"");
+			docTitle = docTitle.trim().replaceAll("_", " ");
 			
 			// Parentheses are removed before escaping; otherwise their escaped forms would
 			// survive.

@@ -21,8 +21,8 @@ import vallavo.cilab.tripleextractor.util.DBMgr;
 public class FileGatherer {
 	public static void main(String[] args) {
 		File f = new File("./TargetSenRetrieved");
-		// Merged.txt is created in this same folder, so a rerun lists the previous Merged.txt as
-		// an input too.
+		// Merged.txt and FileSplitter's Merged_<n>.txt are written to this same folder, so they
+		// are passed over as input.
 		File[] files = f.listFiles();
 		
 		int cnt =0;
@@ -39,6 +39,8 @@ public class FileGatherer {
 					"./TargetSenRetrieved/Merged.txt"), "UTF-8"));			
 			
 			for (int i = 0; i < files.length; i++) {
+				if (files[i].getName().startsWith("Merged"))
+					continue;
 				BufferedReader in = new BufferedReader(new InputStreamReader(
 						new FileInputStream(files[i].getAbsolutePath()), "UTF-8"));
 				System.out.println(files[i].getAbsolutePath());
@@ -95,9 +97,16 @@ public class FileGatherer {
 						continue;	
 					}
 										
-					// A non-numeric sentence id line throws here and ends the whole run, with
-					// nothing from the batch inserted.
-					int sid = Integer.parseInt(in.readLine());
+					// A record whose sentence id line is not a number is dropped like the others.
+					int sid;
+					try {
+						sid = Integer.parseInt(in.readLine());
+					} catch (NumberFormatException e) {
+						in.readLine();
+						in.readLine();
+						
+						continue;
+					}
 					String maSen = in.readLine();
 					String origSen = in.readLine();
 					
@@ -121,6 +130,8 @@ public class FileGatherer {
 			// The batch runs only after all files are read, so any earlier exception inserts no
 			// rows at all.
 			ps_insert.executeBatch();
+			ps_insert.close();
+			conn.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -41,6 +41,7 @@ public class FileSplitter {
 			}
 			
 			pw.close();						
+			in.close();
 				
 		}
 		catch( Exception e){

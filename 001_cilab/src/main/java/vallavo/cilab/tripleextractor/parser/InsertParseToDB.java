@@ -52,6 +52,7 @@ public class InsertParseToDB {
 				// If an id repeats, the later tree replaces the earlier one.
 				out.put(senID, text.trim());
 			}			
+			in.close();
 			
 			int cnt = 0;
 			

@@ -21,7 +21,7 @@ public class DBAccessor {
 	private static PreparedStatement ps_getDocTitle;
 
 	/**
-	 * Only the first call opens the connection. Later calls return at once.
+	 * Only the first call that succeeds opens the connection. Later calls return at once.
 	 */
 	private static void initialize() {
 		if (isInitialized)
@@ -33,11 +33,11 @@ public class DBAccessor {
 			conn = DBMgr.getConnection();
 			ps_getAllDBpediaSen = conn.prepareStatement(str_getAllDBpediaSen);
 			ps_getDocTitle = conn.prepareStatement(str_getDocTitle);
+			isInitialized = true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		isInitialized = true;
 	}
 
 	/**

@@ -39,18 +39,17 @@ public class TreeIOUtil {
 	public static LinkedList<ParseTree> readSejongTreeBank(String sejongDir,
 			String encoding) {
 		LinkedList<ParseTree> ptBank = new LinkedList<ParseTree>();
-		LinkedList<String> fileNames = getSubFileNames(sejongDir);
+		LinkedList<String> fileNames = getAbsSubFileNames(sejongDir);
 		for (String fn : fileNames) {
 			try {
-				LinkedList<ParseTree> ptArr = constructSejongTreeBank(sejongDir
-						+ "/" + fn, encoding);
+				LinkedList<ParseTree> ptArr = constructSejongTreeBank(fn, encoding);
 				for (ParseTree pt : ptArr) {
 					ptBank.add(pt);
 					// Sejong trees record only the bare file name, unlike the Penn reader.
-					pt.setOrigFileName(fn);
+					pt.setOrigFileName(new File(fn).getName());
 				}
 
-				System.out.println(fn + "\t" + ptArr.size());
+				System.out.println(new File(fn).getName() + "\t" + ptArr.size());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -76,6 +75,9 @@ public class TreeIOUtil {
 			return;
 		} else {
 			File[] subs = f.listFiles();
+			// A folder that is missing or cannot be read holds no files.
+			if (subs == null)
+				return;
 			for (int i = 0; i < subs.length; i++) {
 				getSubFiles(subs[i], fileNames);
 			}
@@ -98,6 +100,9 @@ public class TreeIOUtil {
 			return;
 		} else {
 			File[] subs = f.listFiles();
+			// A folder that is missing or cannot be read holds no files.
+			if (subs == null)
+				return;
 			for (int i = 0; i < subs.length; i++) {
 				getAbsSubFiles(subs[i], fileNames);
 			}

@@ -35,9 +35,9 @@ public class ConverterTest {
 	}
 
 	@Test
-	public void mixedPhraseKeepsOnlyItsPronounsAsPhrases() throws Exception {
-		String tree = "(ROOT (S (NP 그) (VP (VV 가) (EF ㄴ다)) (SF .)))";
-		assertEquals("1\t그/NP\t2\tNP\tVMOD\n2\t가/VV+ㄴ다/EF\t0\tVP\tROOT\n",
+	public void mixedPhraseKeepsEachTerminalAsAPhrase() throws Exception {
+		String tree = "(ROOT (S (NP 그) (MAG 잘) (VP (VV 가) (EF ㄴ다))))";
+		assertEquals("1\t그/NP\t3\tNP\tVMOD\n2\t잘/MAG\t3\tNP\tVMOD\n3\t가/VV+ㄴ다/EF\t0\tVP\tROOT\n",
 				new Converter().convert(new ParseTree("t", tree, 0, true)).toString());
 	}
 }

@@ -25,13 +25,13 @@ public class DBpediaSlicerTest {
 	@BeforeClass
 	public static void infobox() throws Exception {
 		String longObject = new String(new char[511]).replace('\0', 'x');
-		write("infobox_ko.csv", row("소녀시대", "데뷔_연도", "2007") + "too\tshort\n" + row("신라면", "종류", longObject)
+		write("infobox_ko.csv", row("소녀시대", "데뷔_연도", "2007") + "too\tshort\n100%_주스\t종류\t음료\n" + row("신라면", "종류", longObject)
 				+ row("아이티", "수도", "\"포르토프랭스\""));
 	}
 
 	@Test
 	public void tripleRetrieverMainCountsTheTriples() throws Exception {
-		assertEquals("Total List Size: 3", stdout(() -> TripleRetriever.main(new String[0])).trim());
+		assertEquals("Total List Size: 4", stdout(() -> TripleRetriever.main(new String[0])).trim());
 	}
 
 	@Test
@@ -39,8 +39,8 @@ public class DBpediaSlicerTest {
 		execute("delete from kc_triple");
 		new java.io.File("Infobox_Slice").mkdirs();
 		DBpediaSlicer.main(new String[0]);
-		assertEquals("1\t소녀시대\t데뷔 연도\t2007\n2\t아이티\t수도\t\\\"포르토프랭스\\\"\n", read("Infobox_Slice/1.txt"));
-		assertEquals(Arrays.asList("1\t소녀시대\t데뷔 연도\t2007", "2\t아이티\t수도\t\\\"포르토프랭스\\\""),
+		assertEquals("1\t소녀시대\t데뷔 연도\t2007\n2\t100% 주스\t종류\t음료\n3\t아이티\t수도\t\\\"포르토프랭스\\\"\n", read("Infobox_Slice/1.txt"));
+		assertEquals(Arrays.asList("1\t소녀시대\t데뷔 연도\t2007", "2\t100% 주스\t종류\t음료", "3\t아이티\t수도\t\\\"포르토프랭스\\\""),
 				rows("select triple_id, subject, predicate, object from kc_triple order by triple_id"));
 	}
 }

@@ -19,8 +19,8 @@ public class FinderTest {
 	@BeforeClass
 	public static void index() throws Exception {
 		TestModels.prepare();
-		write("docs.csv", "doc_id,doc_title,x\n1,\"소녀시대\",0\n2,\"아이티\",0\n");
-		write("sents.csv", "sent_id,sent_text,doc_id\n10,\"소녀시대는 한국을 사랑한다.\",1\n11,\"아이티의 인터넷 보급률은 낮다.\",2\n"
+		write("docs.csv", "doc_id,doc_title,x\n1,\"소녀시대\",0\n\n2,\"아이티\",0\n");
+		write("sents.csv", "sent_id,sent_text,doc_id\n10,\"소녀시대는 한국을 사랑한다.\",1\n\n11,\"아이티의 인터넷 보급률은 낮다.\",2\n"
 				+ "12,\"#heading\",1\n13,\"* 한국의 인터넷은 빠르다.\",2\n");
 		Indexer indexer = new Indexer();
 		indexer.readSentencesFromFile("sents.csv", "docs.csv", "indexTarget.txt");

@@ -30,5 +30,7 @@ public class FileGathererTest {
 				rows("select sent_id, triple_id from kc_mapping_sen_tri where triple_id in (31, 32, 33) order by sent_id"));
 		FileSplitter.main(new String[0]);
 		assertEquals(merged, read("TargetSenRetrieved/Merged_1.txt"));
+		FileGatherer.main(new String[0]);
+		assertEquals(merged, read("TargetSenRetrieved/Merged.txt"));
 	}
 }

@@ -37,7 +37,7 @@ public class TreeIOUtilTest {
 
 	@Test
 	public void readSejongTreeBankSplitsEojeolsIntoMorphemes() throws Exception {
-		write("sejong/a.txt", "<head>\n<body>\n"
+		write("sejong/sub/a.txt", "<head>\n<body>\n"
 				+ "; 프랑스의 (사진) 디자이너이다.\n"
 				+ "(S\t(NP_SBJ\t(NP_MOD 프랑스/NNP + 의/JKG)\n"
 				+ "\t\t(NP_SBJ (/SS + 사진/NNG + )/SS))\n"
@@ -52,5 +52,6 @@ public class TreeIOUtilTest {
 		assertEquals(3, trees.get(0).getPrePreTerminalNodes().size());
 		assertEquals("비가 온다.", trees.get(1).getOrigSen());
 		assertEquals("비/NNG 가/JKS 오/VV ㄴ다/EF ./SF", words(trees.get(1)));
+		assertEquals(2, TreeIOUtil.readSejongTreeBank("sejong/sub/a.txt", "UTF-8").size());
 	}
 }
