@@ -19,7 +19,7 @@ import vallavo.cilab.parser.berkeleyadaptation.CrossValidator;
 import vallavo.cilab.tripleextractor.util.Configuration;
 
 /**
- * Lays out the scratch folder the tests run in as the README lays out 001_cilab: the analyser's
+ * Lays out the scratch folder the tests run in as the README lays out cilab: the analyser's
  * dictionary in ./models/ma/, and grammars made by CrossValidator from the shipped treebank.
  */
 public class TestModels {
