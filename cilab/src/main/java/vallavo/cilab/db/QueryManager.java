@@ -155,7 +155,7 @@ public class QueryManager {
 	
 
 	// Returns "sent_id\tsent_seq\tword_seq" of the first matching word, or "" if none
-	public String findWordfromDB(String word, String ssesion){
+	public String findWordfromDB(String word, String session){
 		PreparedStatement ps = null;
 		ResultSet rs;
 		String result = "";
@@ -168,7 +168,7 @@ public class QueryManager {
 			try {
 				System.out.println(word);
 				ps.setString(1, word);
-				ps.setString(2, ssesion);
+				ps.setString(2, session);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

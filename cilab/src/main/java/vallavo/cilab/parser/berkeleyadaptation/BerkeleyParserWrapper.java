@@ -88,8 +88,7 @@ public class BerkeleyParserWrapper {
 		StringTokenizer tok = new StringTokenizer(data, " ");
 		List<String> testSentence = new LinkedList<String>();
 		while(tok.hasMoreElements()){
-			String abc = tok.nextToken();
-			testSentence.add(abc);
+			testSentence.add(tok.nextToken());
 		}
 		
 		// With null POS tags and null allowed states the parse is unconstrained over the whole
@@ -147,8 +146,7 @@ public class BerkeleyParserWrapper {
 		List<String> testSentence = new LinkedList<String>();
 		List<String> testSentence2 = new LinkedList<String>();
 		while(tok.hasMoreElements()){
-			String tmp = tok.nextToken();
-			testSentence.add(tmp);
+			testSentence.add(tok.nextToken());
 		}
 
 		for(int i=0;i<ret.length;i++)
@@ -189,9 +187,9 @@ public class BerkeleyParserWrapper {
 		List<String> testSentence = new LinkedList<String>();
 		List<String> testSentence2 = new LinkedList<String>();
 		while(tok.hasMoreElements()){
-			String tmp = tok.nextToken();
-			testSentence.add(tmp);
-			pw.println(tmp);
+			String token = tok.nextToken();
+			testSentence.add(token);
+			pw.println(token);
 		}
 
 		parsedTree = parser.getBestConstrainedParse(testSentence, posTags, allowedStates);
@@ -327,9 +325,9 @@ public class BerkeleyParserWrapper {
 		StringTokenizer tok = new StringTokenizer(data, " ");
 		List<String> testSentence = new LinkedList<String>();
 		while(tok.hasMoreElements()){
-			String abc = tok.nextToken();
-			testSentence.add(abc);
-			System.out.println(abc);
+			String token = tok.nextToken();
+			testSentence.add(token);
+			System.out.println(token);
 
 
 		}
