@@ -117,13 +117,11 @@ public class QueryManager {
 			
 			try {
 				for (DepParserFormatForDB pDB : parserSegments) {
-					int cnt=0;
 					ps_insert.setInt(1, 1);
 					ps_insert.setInt(2, pDB.getSeq());
 					ps_insert.setString(3, pDB.getRelation());
 					ps_insert.setString(4, pDB.getSession());
 					ps_insert.addBatch();
-					cnt++;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -132,14 +130,12 @@ public class QueryManager {
 			ps_insert = conn.prepareStatement("INSERT INTO dept (sent_id, dept_seq, word1, word2, session_id) VALUES (?, ?, ?, ?, ?)");
 			try {
 				for (DepParserFormatForDB pDB : parserSegments) {
-					int cnt=0;
 					ps_insert.setInt(1, 1);
 					ps_insert.setInt(2, pDB.getSeq());
 					ps_insert.setString(3, pDB.getWord1());
 					ps_insert.setString(4, pDB.getWord2());
 					ps_insert.setString(5, pDB.getSession());
 					ps_insert.addBatch();
-					cnt++;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -319,7 +315,6 @@ public class QueryManager {
 			
 			try {
 				for (ParserFormatTerminalForDB pDB : parserSegmentsTerminal) {
-					int cnt=0;
 					ps_insert.setInt(1, 1);
 					// sent_seq is written as a literal 0, not from pDB.
 					ps_insert.setInt(2, 0);
@@ -327,7 +322,6 @@ public class QueryManager {
 					ps_insert.setString(4, pDB.getTag());
 					ps_insert.setString(5, pDB.getSession());
 					ps_insert.addBatch();
-					cnt++;
 				}
 				
 			} catch (Exception e) {
@@ -337,14 +331,12 @@ public class QueryManager {
 			ps_insert = conn.prepareStatement("INSERT INTO words (sent_id, sent_seq, word_seq, word_text, session_id) VALUES (?, ?, ?, ?, ?)");
 			try {
 				for (ParserFormatTerminalForDB pDB : parserSegmentsTerminal) {
-					int cnt=0;
 					ps_insert.setInt(1, 1);
 					ps_insert.setInt(2, 0);
 					ps_insert.setInt(3, pDB.getWord_seq());
 					ps_insert.setString(4, pDB.getWord_text());
 					ps_insert.setString(5, pDB.getSession());
 					ps_insert.addBatch();
-					cnt++;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -373,13 +365,11 @@ public class QueryManager {
 			
 			try {
 				for (ParserFormatForDB pDB : parserSegments) {
-					int cnt=0;
 					ps_insert.setInt(1, 1);
 					ps_insert.setInt(2, pDB.getSeq());
 					ps_insert.setString(3, pDB.getTag());
 					ps_insert.setString(4, pDB.getSession());
 					ps_insert.addBatch();
-					cnt++;
 				}
 				
 			} catch (Exception e) {
@@ -389,13 +379,11 @@ public class QueryManager {
 			ps_insert = conn.prepareStatement("INSERT INTO sentence (sent_id, sent_seq, sentence_text, session_id) VALUES (?, ?, ?,?)");
 			try {
 				for (ParserFormatForDB pDB : parserSegments) {
-					int cnt=0;
 					ps_insert.setInt(1, 1);
 					ps_insert.setInt(2, pDB.getSeq());
 					ps_insert.setString(3, pDB.getText());
 					ps_insert.setString(4, pDB.getSession());
 					ps_insert.addBatch();
-					cnt++;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

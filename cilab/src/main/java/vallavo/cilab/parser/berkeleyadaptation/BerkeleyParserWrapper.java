@@ -144,7 +144,6 @@ public class BerkeleyParserWrapper {
 		
 		StringTokenizer tok = new StringTokenizer(str, " ");
 		List<String> testSentence = new LinkedList<String>();
-		List<String> testSentence2 = new LinkedList<String>();
 		while(tok.hasMoreElements()){
 			testSentence.add(tok.nextToken());
 		}
@@ -185,7 +184,6 @@ public class BerkeleyParserWrapper {
 		
 		StringTokenizer tok = new StringTokenizer(str, " ");
 		List<String> testSentence = new LinkedList<String>();
-		List<String> testSentence2 = new LinkedList<String>();
 		while(tok.hasMoreElements()){
 			String token = tok.nextToken();
 			testSentence.add(token);
@@ -204,8 +202,7 @@ public class BerkeleyParserWrapper {
 	 * Parses an already tokenized morpheme list and writes the bracketed tree to ParseResult.txt,
 	 * overwriting any earlier contents.
 	 */
-	public void morpAna2paring(List<String> tmpList) {
-		List<String> tmpSent = tmpList;
+	public void morpAna2paring(List<String> morphemes) {
 		PrintWriter pw = null;
 		try {
 			pw = new PrintWriter( new OutputStreamWriter(new FileOutputStream("ParseResult.txt"), "UTF-8") );
@@ -219,7 +216,7 @@ public class BerkeleyParserWrapper {
 		List<String> posTags = null;
 		boolean[][][][] allowedStates = null;
 
-		parsedTree = parser.getBestConstrainedParse(tmpSent, posTags, allowedStates);
+		parsedTree = parser.getBestConstrainedParse(morphemes, posTags, allowedStates);
 		parsedTree = TreeAnnotations.unAnnotateTree(parsedTree, false);
 		String result = Trees.PennTreeRenderer.render(parsedTree);
 
@@ -241,8 +238,7 @@ public class BerkeleyParserWrapper {
 		pw.close();
 	}
 
-	public void morpAna2paringToDB(List<String> tmpList) {
-		List<String> tmpSent = tmpList;
+	public void morpAna2paringToDB(List<String> morphemes) {
 		PrintWriter pw = null;
 		try {
 			pw = new PrintWriter( new OutputStreamWriter(new FileOutputStream("ParseResult.txt"), "UTF-8") );
@@ -256,7 +252,7 @@ public class BerkeleyParserWrapper {
 		List<String> posTags = null;
 		boolean[][][][] allowedStates = null;
 
-		parsedTree = parser.getBestConstrainedParse(tmpSent, posTags, allowedStates);
+		parsedTree = parser.getBestConstrainedParse(morphemes, posTags, allowedStates);
 		parsedTree = TreeAnnotations.unAnnotateTree(parsedTree, false);
 		String result = Trees.PennTreeRenderer.render(parsedTree);
 		
@@ -432,12 +428,10 @@ public class BerkeleyParserWrapper {
 				try {
 					for(ParserFormatForDB pDB : parserSegments)
 					{
-						int cnt=0;
 						ps_insert.setInt(1, 1);
 						ps_insert.setInt(2, pDB.getSeq());
 						ps_insert.setString(3, pDB.getTag());
 						ps_insert.addBatch();
-						cnt++;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -450,12 +444,10 @@ public class BerkeleyParserWrapper {
 				try {
 					for(ParserFormatForDB pDB : parserSegments)
 					{
-						int cnt=0;
 						ps_insert.setInt(1, 1);
 						ps_insert.setInt(2, pDB.getSeq());
 						ps_insert.setString(3, pDB.getText());
 						ps_insert.addBatch();
-						cnt++;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -26,8 +26,7 @@ public class ExcuteForNIF {
 			BerkeleyParserWrapper bpw = new BerkeleyParserWrapper(Configuration.parserModel);
 
 			// 1. PSG parsing
-			 String input = sentence;
-			parsResult = bpw.parse(input);
+			parsResult = bpw.parse(sentence);
 
 			Converter cv = new Converter();
 			// 2. Reform input format

@@ -50,8 +50,7 @@ public class Converter {
     }
 
     public ParseTree convertParseTree(String nifStr) throws Exception {
-        ParseTree tmppt = new ParseTree("test", nifStr, 0, true);
-        return tmppt;
+        return new ParseTree("test", nifStr, 0, true);
     }
 
     /**

@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.URLDecoder;
-import java.util.HashSet;
 
 import vallavo.cilab.tripleextractor.indexer.Finder;
 
@@ -20,8 +19,6 @@ public class AppropriateSentenceRetriever {
 	 * @param index number of the slice file to read
 	 */
 	public void printCorrespondingSentence(int index) {
-		HashSet<Integer> userSet = new HashSet<Integer>();
-		
 		Finder fd = new Finder();
 		try {
 			// Input rows are tab-separated: numeric triple ID, then URL-encoded subject, predicate
@@ -174,7 +171,7 @@ public class AppropriateSentenceRetriever {
 	public static void main(String[] args) {
 		AppropriateSentenceRetriever asr = new AppropriateSentenceRetriever();
 		// Only slice 1 is processed; change this value to handle another slice.
-		int index = Integer.parseInt("1");
+		int index = 1;
 		asr.printCorrespondingSentence(index);
 	}
 

@@ -32,9 +32,6 @@ public class DBpediaSlicer {
 			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(Configuration.dbPedia), "UTF-8"));
 			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream("./Infobox_Slice/1.txt"), "UTF-8"));
 			
-			int fileIdx = 1;
-			
-			
 			int subjMaxL = 0, predMaxL = 0, objMaxL = 0;
 			
 			String str = "";

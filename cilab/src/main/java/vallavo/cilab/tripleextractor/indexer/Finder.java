@@ -62,16 +62,14 @@ public class Finder {
 	public ScoreDoc[] findSentence(String word1, String word2) throws Exception{
 		Query q = qparser.parse("sentence:(\"" + QueryParser.escape(word1) + "\" AND \"" + QueryParser.escape(word2) + "\")");
 		// The limit of 1000000 hits stands in for "all matches".
-		ScoreDoc[] sdocs = searcher.search(q, 1000000).scoreDocs;
-		return sdocs;
+		return searcher.search(q, 1000000).scoreDocs;
 	}
 	
 	public ScoreDoc[] findSentence(String title, String word1, String word2) throws Exception{
 		// Here nothing is escaped, so a quote or operator in the title or words changes the query
 		// or makes parse throw.
 		Query q = qparser.parse("Title:(\"" + title + "\") AND sentence:(\"" + title + "\" AND \"" + word1 + "\" AND \"" + word2 + "\")");
-		ScoreDoc[] sdocs = searcher.search(q, 1000000).scoreDocs;
-		return sdocs;
+		return searcher.search(q, 1000000).scoreDocs;
 	}
 	
 	public void close() {

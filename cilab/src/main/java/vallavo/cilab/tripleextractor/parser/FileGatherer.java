@@ -89,7 +89,7 @@ public class FileGatherer {
 					}
 					
 					// skip arguments containing a backslash after the first character
-					if( arg1.indexOf(92) > 0 || arg2.indexOf(92) > 0){
+					if( arg1.indexOf('\\') > 0 || arg2.indexOf('\\') > 0){
 						in.readLine();
 						in.readLine();
 						in.readLine();

@@ -41,15 +41,14 @@ public class Morp2Parser {
 	public static void main(String[] args) {
 		Morp2Parser pf = new Morp2Parser();
 		// Always zero; only passed through.
-		int idx = Integer.parseInt("0");
-		String result ="";
-		LinkedList<String> temp=new LinkedList<String>();
+		int idx = 0;
+		LinkedList<String> morphemes=new LinkedList<String>();
 		
 		if (args != null) {
 			for (int i = 0; i < args.length; i++) {
-				temp.add(args[i]);					
+				morphemes.add(args[i]);					
 			}
 		}
-		pf.parse(idx, temp);
+		pf.parse(idx, morphemes);
 	}
 }

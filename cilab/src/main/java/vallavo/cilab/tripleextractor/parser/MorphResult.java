@@ -24,10 +24,8 @@ public class MorphResult {
 			//load parser
 			BerkeleyParserWrapper bpw = new BerkeleyParserWrapper(Configuration.parserModel);
 			
-			String str = text.toString();
-			
 			//analyse the text
-			bpw.morphemeAnalysis2(str);
+			bpw.morphemeAnalysis2(text);
 			
 			
 		} catch (Exception e) {
@@ -40,7 +38,7 @@ public class MorphResult {
 
 	public static void main(String[] args) {
 		MorphResult pf = new MorphResult();
-		int idx = Integer.parseInt("0");
+		int idx = 0;
 		String result ="";
 
 		if (args != null) {

@@ -70,7 +70,7 @@ public class SliceSent {
 
 	public static void main(String[] args) {
 		SliceSent pf = new SliceSent();
-		int idx = Integer.parseInt("0");
+		int idx = 0;
 
 		pf.parse(idx);
 	}

@@ -24,8 +24,6 @@ public class Testor {
 			
 			String str = "버락오바마는 미국의 대통령이다.";
 			
-			String resultMorp = "";
-			
 			bpw.morphemeAnalysis(str);
 						
 		} catch (Exception e) {
@@ -38,7 +36,7 @@ public class Testor {
 
 	public static void main(String[] args) {
 		Testor pf = new Testor();
-		int idx = Integer.parseInt("0");
+		int idx = 0;
 		
 		pf.parse(idx, args);
 		
